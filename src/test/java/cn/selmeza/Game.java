@@ -9,11 +9,15 @@ import android.os.Looper;
 
 import cn.selmeza.common.MainActivity;
 
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.gamehost.ScriptBridge;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +42,27 @@ public final class Game {
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     ActivityController<? extends Activity> splash = Robolectric.buildActivity(
       Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
-    idle();
+    // A failed load goes on at once; a shown splash ad closes after its countdown.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CSJSplashAd.COUNTDOWN_MS));
     Intent next = shadowOf(splash.get()).getNextStartedActivity();
+    if (next == null || !splash.get().isFinishing()) {
+      throw new AssertionError("the splash did not go on into the game");
+    }
     splash.pause();
     ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
     splash.stop().destroy();
     return main;
+  }
+
+  /** How often this message was logged under this tag. */
+  public static int logged(String tag, String msg) {
+    int count = 0;
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+      if (item.msg.startsWith(msg)) {
+        count++;
+      }
+    }
+    return count;
   }
 
   /** The data of each event with this name that the game's script received, in order. */

@@ -1,5 +1,7 @@
 package cn.selmeza;
 
+import android.app.Activity;
+
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -24,8 +26,9 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     Game.start();
-    System.out.println("In front: " + ActivityLifecycleMonitorRegistry.getInstance()
-      .getActivitiesInStage(Stage.RESUMED));
+    for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+      System.out.println("In front: " + activity.getClass().getName());
+    }
 
     GameJni.onEnterMainGame();
     GameJni.initAds(ADS_CONFIG);
