@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Stand-in for the CSJ SDK's ad loader (see TTAdSdk). Every answer comes later on the main looper.
@@ -12,9 +13,11 @@ import java.util.Collections;
  */
 public class TTAdNative {
 
-    public interface RewardVideoAdListener {
+    public interface CommonListener {
         void onError(int code, String message);
+    }
 
+    public interface RewardVideoAdListener extends CommonListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
@@ -22,9 +25,7 @@ public class TTAdNative {
         void onRewardVideoCached(TTRewardVideoAd ad);
     }
 
-    public interface FullScreenVideoAdListener {
-        void onError(int code, String message);
-
+    public interface FullScreenVideoAdListener extends CommonListener {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
@@ -32,10 +33,8 @@ public class TTAdNative {
         void onFullScreenVideoCached(TTFullScreenVideoAd ad);
     }
 
-    public interface NativeExpressAdListener {
-        void onError(int code, String message);
-
-        void onNativeExpressAdLoad(java.util.List<TTNativeExpressAd> ads);
+    public interface NativeExpressAdListener extends CommonListener {
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
     public interface CSJSplashAdListener {
@@ -46,8 +45,8 @@ public class TTAdNative {
         void onSplashRenderSuccess(CSJSplashAd ad);
     }
 
-    public static final int ERROR_NOT_STARTED = 4001;
-    public static final int ERROR_NO_CODE_ID = 4002;
+    private static final int ERROR_NOT_STARTED = 4001;
+    private static final int ERROR_NO_CODE_ID = 4002;
 
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -57,14 +56,9 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
-        final CSJAdError error = check(adSlot);
-        mHandler.post(new Runnable() {
+        answer(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (error != null) {
-                    listener.onError(error.getCode(), error.getMsg());
-                    return;
-                }
                 TTRewardVideoAd ad = new TTRewardVideoAd(mHandler);
                 listener.onRewardVideoAdLoad(ad);
                 listener.onRewardVideoCached(ad);
@@ -73,14 +67,9 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot adSlot, final FullScreenVideoAdListener listener) {
-        final CSJAdError error = check(adSlot);
-        mHandler.post(new Runnable() {
+        answer(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (error != null) {
-                    listener.onError(error.getCode(), error.getMsg());
-                    return;
-                }
                 TTFullScreenVideoAd ad = new TTFullScreenVideoAd(mHandler);
                 listener.onFullScreenVideoAdLoad(ad);
                 listener.onFullScreenVideoCached(ad);
@@ -89,30 +78,36 @@ public class TTAdNative {
     }
 
     public void loadBannerExpressAd(AdSlot adSlot, final NativeExpressAdListener listener) {
-        final CSJAdError error = check(adSlot);
-        mHandler.post(new Runnable() {
+        answer(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (error != null) {
-                    listener.onError(error.getCode(), error.getMsg());
-                    return;
-                }
                 listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(mContext)));
             }
         });
     }
 
     public void loadSplashAd(AdSlot adSlot, final CSJSplashAdListener listener, int timeout) {
-        final CSJAdError error = check(adSlot);
-        mHandler.post(new Runnable() {
+        answer(adSlot, new CommonListener() {
+            @Override
+            public void onError(int code, String message) {
+                listener.onSplashLoadFail(new CSJAdError(code, message));
+            }
+        }, new Runnable() {
             @Override
             public void run() {
-                if (error != null) {
-                    listener.onSplashLoadFail(error);
-                    return;
-                }
                 listener.onSplashLoadSuccess();
                 listener.onSplashRenderSuccess(new CSJSplashAd(mContext, mHandler));
+            }
+        });
+    }
+
+    // Answers later on the main looper: the error when the request fails, else the loaded ad.
+    private void answer(AdSlot adSlot, final CommonListener listener, Runnable onLoaded) {
+        final CSJAdError error = check(adSlot);
+        mHandler.post(error == null ? onLoaded : new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(error.getCode(), error.getMsg());
             }
         });
     }
