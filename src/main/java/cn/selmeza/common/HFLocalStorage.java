@@ -12,11 +12,10 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class HFLocalStorage {
 
-  private static SQLiteOpenHelper mHelper = null;
   private static SQLiteDatabase mDb = null;
 
   public static void init(Context context) {
-    mHelper = new SQLiteOpenHelper(context, "hf_local_storage.db", null, 1) {
+    mDb = new SQLiteOpenHelper(context, "hf_local_storage.db", null, 1) {
       @Override
       public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS data (key TEXT PRIMARY KEY, value TEXT)");
@@ -25,14 +24,12 @@ public class HFLocalStorage {
       @Override
       public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
       }
-    };
-    mDb = mHelper.getWritableDatabase();
+    }.getWritableDatabase();
   }
 
   public static void destroy() {
-    if (mHelper != null) {
-      mHelper.close();
-      mHelper = null;
+    if (mDb != null) {
+      mDb.close();
       mDb = null;
     }
   }

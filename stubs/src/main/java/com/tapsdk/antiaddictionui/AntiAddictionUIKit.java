@@ -20,7 +20,6 @@ public final class AntiAddictionUIKit {
     public static final int CODE_EXITED = 1000;
 
     private static Config sConfig = null;
-    private static Activity sActivity = null;
     private static AntiAddictionUICallback sCallback = null;
     private static String sUserId = null;
     private static boolean sGameEntered = false;
@@ -30,7 +29,6 @@ public final class AntiAddictionUIKit {
     }
 
     public static void init(Activity activity, Config config) {
-        sActivity = activity;
         sConfig = config;
     }
 
@@ -42,7 +40,6 @@ public final class AntiAddictionUIKit {
         if (sConfig == null || userId == null || userId.isEmpty()) {
             return;
         }
-        sActivity = activity;
         sUserId = userId;
         sendPlayerAction(CODE_LOGIN_SUCCESS);
     }
