@@ -205,6 +205,7 @@ public class CommonApp extends MultiDexApplication implements Application.Activi
 
     //需要动态申请获取的权限
     mPermissionInterface = permissionInterface;
+    mNeedRequestPMSList.clear();
 
     // READ_PHONE_STATE 手机识别码
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) !=
