@@ -49,16 +49,16 @@ public class TapTapApp extends CommonApp implements IIdentifierListener {
 
 
     private void antiAddictionLogin(){
-        String userId = getUserId_2();
+        String userId = getStoredUserId();
 
         // A stored id is reused. A new one is made only when neither this method nor OnSupport has
         // saved one yet.
         if (userId == null) {
-            // temp is a Double, so the id reads like "tap_<client_id>_4821.0_<millis>", with ".0"
-            // in it.
-            Double temp = Math.floor(Math.random() * 10000);
+            // randomNumber is a Double, so the id reads like "tap_<client_id>_4821.0_<millis>", with
+            // ".0" in it.
+            Double randomNumber = Math.floor(Math.random() * 10000);
 
-            userId = "tap_"+getString(R.string.client_id)+ "_" + temp + "_" + System.currentTimeMillis();
+            userId = "tap_"+getString(R.string.client_id)+ "_" + randomNumber + "_" + System.currentTimeMillis();
 
             setUserId(userId);
         }
@@ -101,7 +101,7 @@ public class TapTapApp extends CommonApp implements IIdentifierListener {
         return (System.currentTimeMillis() - getLeaveAppTime()) > 3000;
     }
 
-    private String getUserId_2() {
+    private String getStoredUserId() {
         return HFLocalStorage.getItem("hf_taptap_user_id");
     }
 
@@ -193,7 +193,7 @@ public class TapTapApp extends CommonApp implements IIdentifierListener {
         Log.d("hf2017", idLog);
 
         // 尚未保存用户id时，用oaid作为用户id
-        if(_supplier.isSupported() && oaid != null && getUserId_2() == null ){
+        if(_supplier.isSupported() && oaid != null && getStoredUserId() == null ){
             setUserId(oaid);
         }
     }
