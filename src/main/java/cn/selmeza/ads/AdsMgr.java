@@ -328,17 +328,17 @@ public class AdsMgr extends CommonAdsInterface {
         loadInterstitialAd();
     }
 
-    private void initRewardVideAd() {
+    private void initRewardVideoAd() {
         Log.d("hf2017-ads", "初始化激励视频, 不做任何处理，激励视频展示的时候才加载！");
         mRewardAdNative = TTAdMgr.getNative(mActivity.getApplicationContext());
     }
 
     private void loadAd(String codeId) {
-        AdSlot builder = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
-        mRewardAdNative.loadRewardVideoAd(builder, rewardVideoAdListener);
+        mRewardAdNative.loadRewardVideoAd(adSlot, rewardVideoAdListener);
     }
 
     private void loadExpressBannerAd() {
@@ -347,10 +347,9 @@ public class AdsMgr extends CommonAdsInterface {
             return;
         mExpressBannerContainer.removeAllViews();
         //设置广告id,请求条数,期望模板广告view的size,单位dp
-        String bannerId = mBannerId;
         AdSlot adSlot = new AdSlot.Builder()
                 .setAdCount(1)
-                .setCodeId(bannerId)
+                .setCodeId(mBannerId)
                 .setImageAcceptedSize(dp2px(mActivity, 320), dp2px(mActivity, 90))
                 .build();
         //请求广告
@@ -362,10 +361,10 @@ public class AdsMgr extends CommonAdsInterface {
         // Cleared before each request, so showInterstitial retries only after a failure, not while
         // a load is still pending.
         mInterstitialError = false;
-        AdSlot builder = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mInterstitialId)
                 .build();
-        mInterstitialNative.loadFullScreenVideoAd(builder, mInterstitialAdListener);
+        mInterstitialNative.loadFullScreenVideoAd(adSlot, mInterstitialAdListener);
     }
 
     @Override
@@ -403,7 +402,7 @@ public class AdsMgr extends CommonAdsInterface {
 
     public void realInitAds() {
         initExpressBanner();
-        initRewardVideAd();
+        initRewardVideoAd();
         initInterstitialAd();
     }
 
