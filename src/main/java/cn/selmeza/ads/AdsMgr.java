@@ -305,7 +305,7 @@ public class AdsMgr extends CommonAdsInterface {
                 .inflate(R.layout.express_banner, null);
         // The banner layout is added over the activity content and stays GONE until showBanner.
         mActivity.addContentView(mExpressBannerView, layoutParam);
-        mExpressBannerContainer = (FrameLayout) mExpressBannerView.findViewById(R.id.template_banner_container);
+        mExpressBannerContainer = mExpressBannerView.findViewById(R.id.template_banner_container);
         mExpressBannerContainer.setVisibility(View.VISIBLE);
         mExpressBannerView.setVisibility(View.GONE);
         // The config step must run before the load, because the load uses mExpressBannerNative.

@@ -26,7 +26,7 @@ public class CSJSplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getString(R.string.splash_id))

@@ -133,8 +133,8 @@ public class TapTapApp extends CommonApp implements IIdentifierListener {
 
         mMainActivity.addContentView(AntiAddictionTipView, lp);
 
-        Button disagreeBtn = (Button) AntiAddictionTipView.findViewById(R.id.disagree_shiming_btn);
-        Button agreeBtn = (Button) AntiAddictionTipView.findViewById(R.id.agree_shiming_btn);
+        Button disagreeBtn = AntiAddictionTipView.findViewById(R.id.disagree_shiming_btn);
+        Button agreeBtn = AntiAddictionTipView.findViewById(R.id.agree_shiming_btn);
 
         disagreeBtn.setOnClickListener(new View.OnClickListener() {
             @Override

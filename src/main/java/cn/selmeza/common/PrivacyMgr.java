@@ -18,7 +18,7 @@ public class PrivacyMgr {
   public static void init(Activity activity) {
     close();
     mPrivacyView = LayoutInflater.from(activity).inflate(R.layout.privacy_view, null);
-    WebView webView = (WebView) mPrivacyView.findViewById(R.id.privacy_web);
+    WebView webView = mPrivacyView.findViewById(R.id.privacy_web);
     webView.loadUrl("file:///android_asset/privacy.html");
     mPrivacyView.findViewById(R.id.privacy_close_btn).setOnClickListener(new View.OnClickListener() {
       @Override
